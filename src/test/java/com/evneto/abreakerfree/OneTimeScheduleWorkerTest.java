@@ -13,6 +13,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +25,12 @@ public class OneTimeScheduleWorkerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = app.getSystemService(NotificationManager.class);
 
-    private Notification run(Data input) {
+    @Before
+    public void initWorkManager() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app);
+    }
+
+    private Notification run(Data input) {
         WorkManager.getInstance(app).enqueue(
                 new OneTimeWorkRequest.Builder(OneTimeScheduleWorker.class).setInputData(input).build());
         return shadowOf(manager).getNotification(0);
